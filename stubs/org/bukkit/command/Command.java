@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit API (not the real one).
+package org.bukkit.command;
+
+/**
+ * A command with its usage line.
+ */
+public class Command {
+
+    private final String name;
+    private final String usage;
+
+    public Command(String name, String usage) {
+        this.name = name;
+        this.usage = usage;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUsage() {
+        return usage;
+    }
+}
