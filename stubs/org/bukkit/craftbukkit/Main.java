@@ -11,6 +11,7 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
+import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -56,9 +57,9 @@ public class Main {
                         break;
                     case "show":
                         Block b = block(server, w);
+                        Sign s = b.getState();
                         System.out.println(b.getType() + (b.getType() == Material.SIGN_POST || b.getType() == Material.WALL_SIGN
-                                ? " " + String.join(" | ", b.getState().getLine(0), b.getState().getLine(1),
-                                        b.getState().getLine(2), b.getState().getLine(3)) : ""));
+                                ? " " + String.join(" | ", s.getLine(0), s.getLine(1), s.getLine(2), s.getLine(3)) : ""));
                         break;
                     case "inv":
                         System.out.println(player.getInventory().getContents() + " $" + economy.getBalance(player));

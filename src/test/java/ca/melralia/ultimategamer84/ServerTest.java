@@ -37,7 +37,7 @@ abstract class ServerTest {
      */
     String run(String line) {
         server.dispatchCommand(player, line);
-        return player.messages.isEmpty() ? null : player.messages.get(player.messages.size() - 1);
+        return player.messages.get(player.messages.size() - 1);
     }
 
     /**
