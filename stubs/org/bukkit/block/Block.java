@@ -10,18 +10,12 @@ import org.bukkit.World;
  */
 public class Block {
 
-    private final World world;
-    private final int x;
-    private final int y;
-    private final int z;
+    private final Location location;
     private Material type = Material.AIR;
     String[] lines = {"", "", "", ""};
 
     public Block(World world, int x, int y, int z) {
-        this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this.location = new Location(world, x, y, z);
     }
 
     public Material getType() {
@@ -37,7 +31,7 @@ public class Block {
     }
 
     public Location getLocation() {
-        return new Location(world, x, y, z);
+        return location;
     }
 
     /**
