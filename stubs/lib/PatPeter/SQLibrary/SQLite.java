@@ -10,9 +10,6 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.logging.Logger;
 
-import javax.sql.rowset.CachedRowSet;
-import javax.sql.rowset.RowSetProvider;
-
 /**
  * A SQLite database file.
  */
@@ -44,13 +41,11 @@ public class SQLite {
     }
 
     /**
-     * Runs a query; its result can be scrolled, so last() works
+     * Runs a query; its result reads forward only, and closing it closes its statement
      */
     public ResultSet query(String sql) throws SQLException {
-        try (Statement statement = connection.createStatement()) {
-            CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
-            rows.populate(statement.executeQuery(sql));
-            return rows;
-        }
+        Statement statement = connection.createStatement();
+        statement.closeOnCompletion();
+        return statement.executeQuery(sql);
     }
 }

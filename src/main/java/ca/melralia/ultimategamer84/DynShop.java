@@ -84,6 +84,9 @@ public class DynShop extends JavaPlugin {
 
         // Initialize Variables
         sqlConnection();
+        if (!sqlite.isOpen()) {
+            return;
+        }
         if (!sqlTablesExists()) {
             createTables();
         }
@@ -514,7 +517,9 @@ public class DynShop extends JavaPlugin {
         try {
             ResultSet res = sqlite.query("SELECT name FROM sqlite_master WHERE type='table' AND name='"
                     + TABLE_NAME + "';");
-            return res.last();
+            boolean exists = res.next();
+            res.close();
+            return exists;
         } catch (SQLException ex) {
             Logger.getLogger(DynShop.class.getName()).log(Level.SEVERE, null, ex);
             return false;
@@ -593,9 +598,10 @@ public class DynShop extends JavaPlugin {
 
             String path = plugin.getDataFolder().getParentFile().getAbsoluteFile() + "/" + split[split.length - 1];
 
-            ReadableByteChannel channel = Channels.newChannel(url.openStream());
-            FileOutputStream fos = new FileOutputStream(path);
-            fos.getChannel().transferFrom(channel, 0, Long.MAX_VALUE);
+            try (ReadableByteChannel channel = Channels.newChannel(url.openStream());
+                    FileOutputStream fos = new FileOutputStream(path)) {
+                fos.getChannel().transferFrom(channel, 0, Long.MAX_VALUE);
+            }
             Bukkit.getServer().getLogger().log(Level.INFO, "Finished downloading " + split[split.length - 1] + ". Loading dependecy");
             Bukkit.getServer().getPluginManager().loadPlugin(new File(path));
             Bukkit.getServer().getPluginManager().enablePlugin(Bukkit.getServer().getPluginManager().getPlugin(plName));

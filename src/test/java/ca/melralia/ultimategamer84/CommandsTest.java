@@ -33,6 +33,7 @@ class CommandsTest extends ServerTest {
             System.setOut(out);
         }
         assertTrue(printed.toString().contains("[DynamicShop] 1 Shops Fully Loaded!"));
+        assertFalse(printed.toString().contains("ERROR"), "table made again");
     }
 
     @Test
