@@ -32,19 +32,19 @@ public class Shop {
      * @param uuid The UUID of the player that created the shop
      * @param loc The shop's location
      * @param name The name of the shop
-     * @param itemName The item stack in the shop
+     * @param item The item stack in the shop
      * @param numOfItems The number of objects in the shop
      * @param price The price of the item of the shop
      * @param sType The shops type
      */
-    public Shop(String uuid, Location loc, String name, ItemStack itemName, int numOfItems, float price, String sType) {
+    public Shop(String uuid, Location loc, String name, ItemStack item, int numOfItems, float price, String sType) {
         this.playerUUID = uuid;
 
         this.shopLocation = loc;
 
         this.shopName = name;
 
-        this.item = itemName;
+        this.item = item;
 
         this.numberOfItems = numOfItems;
 
